@@ -1,0 +1,66 @@
+package com.telbera.myApps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses the app list text into entries; each parser instance is meant to be used once.
+ */
+public class getMyAppsList {
+	/**
+	 * These fields persist across apps, so a key missing from one app keeps the value from the app
+	 * before it.
+	 */
+	private String name = "", ver = "1", packagename = "", url = "", desc = "",
+			u1 = "", u2 = "", u3 = "";
+	private List<myAppsInfo> listMyAppsInfo = new ArrayList<myAppsInfo>();
+	private String myAppsStr;
+
+	public getMyAppsList(String TXTstr) {
+
+		this.myAppsStr = TXTstr;
+	}
+
+	// Apps are separated by ";;", fields by ";", key and value by "::";
+	// "#" stands for a line break.
+	public ArrayList<myAppsInfo> getMyAppsListInfo() {
+		if (myAppsStr != null) {
+
+			// Real newlines are dropped first, so only "#" turns into line breaks in the values.
+			myAppsStr = myAppsStr.replace("\n", "");
+			myAppsStr = myAppsStr.replace("#", "\n");
+			String[] appView = myAppsStr.split(";;");
+			for (int i = 0; i < appView.length; i++) {
+				String[] line = appView[i].split(";");
+				for (int j = 0; j < line.length; j++) {
+					// A field without "::" has only one part, and reading inLine[1] for a known
+					// key then throws.
+					String[] inLine = line[j].split("::");
+					if (inLine[0].equals("url"))
+						url = inLine[1];
+					if (inLine[0].equals("name"))
+						name = inLine[1];
+					if (inLine[0].equals("desc"))
+						desc = inLine[1];
+					if (inLine[0].equals("u1"))
+						u1 = inLine[1];
+					if (inLine[0].equals("u2"))
+						u2 = inLine[1];
+					if (inLine[0].equals("u3"))
+						u3 = inLine[1];
+					if (inLine[0].equals("ver"))
+						ver = inLine[1];
+					if (inLine[0].equals("packagename"))
+						packagename = inLine[1];
+
+				}
+				listMyAppsInfo.add(new myAppsInfo(url, name, ver, packagename,
+						desc, u1, u2, u3));
+			}
+		}
+
+		// The list is held across calls, so calling this twice appends every app again.
+		return (ArrayList<myAppsInfo>) listMyAppsInfo;
+	}
+
+}
