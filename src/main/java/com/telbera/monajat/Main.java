@@ -682,8 +682,8 @@ public class Main extends Activity {
 
 					@Override
 					protected void onPostExecute(String result) {
-						if (result.length() != 0) {
-							if (result != null)
+						if (result != null) {
+							if (result.length() != 0)
 								getSharedPreferences("library", MODE_PRIVATE).edit().putString("myApps", result).commit();
 
 						}

@@ -59,7 +59,8 @@ public class getMyAppsList {
 			}
 		}
 
-		// The list is held across calls, so calling this twice appends every app again.
+		// The text is parsed once; later calls return the same list.
+		myAppsStr = null;
 		return (ArrayList<myAppsInfo>) listMyAppsInfo;
 	}
 
