@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The start: Robolectric plays the device. It launches Main, gives it each step as a user would,
@@ -88,23 +87,13 @@ public class MainLauncher {
 
 	/** Starts the app afresh with the given screen. */
 	static <T extends Activity> T open(Class<T> type) {
+		tellPlayer();
 		activities.clear();
 		toastsShown = 0;
-		T activity = launch(type, null);
+		T activity = Robolectric.buildActivity(type).setup().get();
 		activities.add(current = activity);
 		settle(0);
 		return activity;
-	}
-
-	/** Lets the app's background work run until done holds, for some seconds at most. */
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
-			settle(0);
-	}
-
-	static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		tellPlayer();
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static void act(String step) {
@@ -153,32 +142,22 @@ public class MainLauncher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tenth == 0 ? 0 : 100));
 			Intent intent;
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-				startService(intent);
+				Robolectric.buildService(component(intent).asSubclass(Service.class), intent).create().startCommand(0, 1);
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-				startActivity(intent);
+				if (intent.getComponent() == null)
+					System.out.println("[opens] " + intent);
+				else
+					activities.add(current = Robolectric.buildActivity(component(intent).asSubclass(Activity.class), intent).setup().get());
 			if (activities.size() > 1 && activities.removeIf(Activity::isFinishing) && !activities.isEmpty())
 				current = activities.get(activities.size() - 1);
 		}
 	}
 
-	static void startService(Intent intent) {
+	private static Class<?> component(Intent intent) {
 		try {
-			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			return Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static void startActivity(Intent intent) {
-		if (intent.getComponent() == null) {
-			System.out.println("[opens] " + intent);
-			return;
-		}
-		try {
-			activities.add(current = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -2,17 +2,17 @@ package com.telbera.monajat;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 
 import stub.FileServer;
 
 /**
- * Runs the stub file server over a folder on a free loopback port for one test, and points the
- * app's fixed URLs at it through the proxy settings.
+ * Runs the stub file server on a free loopback port for one test, over the given folder or else a
+ * new empty one, and points the app's fixed URLs at it through the proxy settings.
  */
-public class StubServer extends ExternalResource {
+public class StubServer extends TemporaryFolder {
 	private final File folder;
 	private HttpServer server;
 
@@ -22,7 +22,8 @@ public class StubServer extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
-		server = FileServer.start(folder, 0);
+		super.before();
+		server = FileServer.start(folder != null ? folder : getRoot(), 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
@@ -32,5 +33,6 @@ public class StubServer extends ExternalResource {
 		server.stop(0);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		super.after();
 	}
 }
