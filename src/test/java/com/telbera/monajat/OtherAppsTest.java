@@ -41,7 +41,7 @@ public class OtherAppsTest {
 	private static final File SAMPLE = new File("stubs/www/myApps.txt");
 
 	@Rule
-	public StubServer server = new StubServer(null);
+	public StubServer server = new StubServer();
 
 	@Before
 	public void fetchInStep() {

@@ -32,7 +32,7 @@ public class RecitationTest {
 	private static final int VOLUME = 8054607;
 
 	@Rule
-	public StubServer server = new StubServer(null);
+	public StubServer server = new StubServer();
 
 	static void makeRecording(File file) throws IOException {
 		file.getParentFile().mkdirs();
