@@ -19,6 +19,8 @@ import java.net.URL;
  */
 public class DownloadService extends IntentService {
 	public static final int UPDATE_PROGRESS = 8344;
+	/** Set when the service is stopped, as Main does on cancel; the download then ends. */
+	private volatile boolean stopped;
 
 	public DownloadService() {
 		super("DownloadService");
@@ -37,7 +39,7 @@ public class DownloadService extends IntentService {
 			byte[] data = new byte[8192];
 			long total = 0;
 			int count, sent = -1;
-			while ((count = input.read(data)) != -1) {
+			while (!stopped && (count = input.read(data)) != -1) {
 				output.write(data, 0, count);
 				total += count;
 				int progress = (int) (total * 100 / length);
@@ -46,10 +48,17 @@ public class DownloadService extends IntentService {
 			}
 			output.close();
 			input.close();
-			send(receiver, 100);
+			if (!stopped)
+				send(receiver, 100);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		stopped = true;
+		super.onDestroy();
 	}
 
 	private void send(ResultReceiver receiver, int progress) {

@@ -28,6 +28,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -145,7 +146,7 @@ public class Main extends Activity {
 					getSharedPreferences("m", MODE_PRIVATE)
 							.edit()
 							.putInt("position",
-									mediaPlayer.getCurrentPosition()).commit();
+									position).commit();
 					mediaPlayer.stop();
 				} else {
 					getSharedPreferences("m", MODE_PRIVATE).edit()
@@ -272,6 +273,7 @@ public class Main extends Activity {
 						if (getSharedPreferences("m", MODE_PRIVATE).getBoolean("firstRun", true)) {
 							try {
 
+								mediaPlayer.release();
 								mediaPlayer = new MediaPlayer();
 								mediaPlayer.setDataSource(audioPath);
 								mediaPlayer.prepare();
@@ -536,6 +538,7 @@ public class Main extends Activity {
 			InputStream inputStream = am.open(filename);
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
+			inputStream.close();
 			str = new String(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -565,6 +568,7 @@ public class Main extends Activity {
 				new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						stopService(new Intent(Main.this, DownloadService.class));
 						dialog.dismiss();
 					}
 				}
@@ -607,13 +611,15 @@ public class Main extends Activity {
 	public final boolean hasInternet() {
 		boolean state = false;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// A device without a mobile radio, or without wifi, has no NetworkInfo of that type.
+		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 
 			state = true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+		} else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+				|| wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)
 			state = false;
 		return state;
 
@@ -699,6 +705,11 @@ public class Main extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.activity_main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		getSharedPreferences("m", MODE_PRIVATE).edit()
 				.putInt("seekbar", sb.getProgress()).commit();
@@ -709,7 +720,7 @@ public class Main extends Activity {
 			getSharedPreferences("m", MODE_PRIVATE).edit()
 					.putBoolean("isplaying", true).commit();
 			getSharedPreferences("m", MODE_PRIVATE).edit()
-					.putInt("position", mediaPlayer.getCurrentPosition())
+					.putInt("position", position)
 					.commit();
 			mediaPlayer.stop();
 		} else {

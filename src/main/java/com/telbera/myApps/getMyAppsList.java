@@ -33,9 +33,11 @@ public class getMyAppsList {
 			for (int i = 0; i < appView.length; i++) {
 				String[] line = appView[i].split(";");
 				for (int j = 0; j < line.length; j++) {
-					// A field without "::" has only one part, and reading inLine[1] for a known
-					// key then throws.
-					String[] inLine = line[j].split("::");
+					// An empty value is kept as ""; a field without "::" has no value and is
+					// skipped.
+					String[] inLine = line[j].split("::", -1);
+					if (inLine.length < 2)
+						continue;
 					if (inLine[0].equals("url"))
 						url = inLine[1];
 					if (inLine[0].equals("name"))

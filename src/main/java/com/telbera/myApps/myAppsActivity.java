@@ -61,15 +61,18 @@ public class myAppsActivity extends Activity {
 					long arg3) {
 				// The position maps straight into the list, as the adapter's item order matches
 				// it.
-				myAppsInfo otherAppsInfo = myAppsActivity.this.listMyAppsInfo
+				final myAppsInfo otherAppsInfo = myAppsActivity.this.listMyAppsInfo
 						.get(arg2);
 
 				// The picture loads in the background, so the dialog shows first and the image
-				// appears later; a null result clears it.
+				// appears later; a null result clears it, and a picture for an app clicked
+				// before is dropped.
+				iv.setTag(otherAppsInfo);
 				new FetchImageTask() {
 					@Override
 					protected void onPostExecute(Bitmap result) {
-						iv.setImageBitmap(result);
+						if (iv.getTag() == otherAppsInfo)
+							iv.setImageBitmap(result);
 					}
 				}.execute(otherAppsInfo.getAppPictureUrl());
 				tvAppName.setText(otherAppsInfo.getAppName());

@@ -30,6 +30,7 @@ public class myAppsFetch extends AsyncTask<String, Integer, String> {
 				// apart.
 				s = "";
 			}
+			scan.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -56,13 +56,15 @@ public class myAppsInfoAdapter extends BaseAdapter {
 		final ImageView iv = (ImageView) convertView.findViewById(R.id.ivAppP);
 		final TextView tv = (TextView) convertView.findViewById(R.id.tvAppN);
 
-		// A new download starts on each bind, even for a reused row. When a row is recycled, an
-		// older download can finish last and put the wrong picture there.
+		// A new download starts on each bind, even for a reused row, which shows the placeholder
+		// until its own picture comes; a download for the entry the row showed before is dropped.
+		iv.setImageResource(R.drawable.ic_launcher);
+		iv.setTag(entry);
 		new FetchImageTask() {
 			@Override
 			protected void onPostExecute(Bitmap result) {
-				// A null result keeps whatever image the view already has rather than clearing it.
-				if (result != null) {
+				// A null result keeps the placeholder.
+				if (result != null && iv.getTag() == entry) {
 					iv.setImageBitmap(result);
                 }
 			}

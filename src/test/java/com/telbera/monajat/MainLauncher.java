@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,20 +37,24 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: Robolectric plays the device. It launches Main, gives it each step as a user would,
  * starts what the app starts, and prints each screen. Run it with
  * mvn -q test -Dtest=MainLauncher [-Dsteps=STEP,STEP,...]
- * where a step is the id name of a view to tap (ivPlay, ivSetting, imageView1, tvEmail, ...),
- * row:N or hold:N (tap or long press on row N), seek:MS, back, menu or wait:SECONDS.
+ * where a step is the id name of a view or menu item to tap (ivPlay, ivSetting, imageView1, tvEmail,
+ * button2 for a dialog's Cancel, menu_settings, ...), row:N or hold:N (tap or long press on row N),
+ * seek:MS, back, menu or wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainLauncher {
 	/** The activity on the screen, the last of those started and not finished. */
 	static Activity current;
 	private static List<Activity> activities = new ArrayList<Activity>();
+	private static Map<Class<?>, ServiceController<?>> services = new HashMap<Class<?>, ServiceController<?>>();
 	private static int toastsShown;
 
 	@Test
@@ -89,6 +94,7 @@ public class MainLauncher {
 	static <T extends Activity> T open(Class<T> type) {
 		tellPlayer();
 		activities.clear();
+		services.clear();
 		toastsShown = 0;
 		T activity = Robolectric.buildActivity(type).setup().get();
 		activities.add(current = activity);
@@ -119,18 +125,23 @@ public class MainLauncher {
 			listener.onStopTrackingTouch(sb);
 		} else if (!name.equals("wait")) {
 			int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+			if (id == 0)
+				id = current.getResources().getIdentifier(name, "id", "android");
 			View view = current.findViewById(id);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (view == null && dialog != null)
 				view = dialog.findViewById(id);
-			view.performClick();
+			if (view == null)
+				shadowOf(current).clickMenuItem(id);
+			else
+				view.performClick();
 		}
 		settle(name.equals("wait") ? value : 0);
 	}
 
 	/**
 	 * Lets the given seconds pass on the device's clock while the app's background work runs, and
-	 * starts the services and activities that the app asked for.
+	 * starts and stops the services and starts the activities that the app asked for.
 	 */
 	static void settle(int seconds) {
 		for (int tenth = 0; tenth <= seconds * 10; tenth++) {
@@ -142,7 +153,10 @@ public class MainLauncher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tenth == 0 ? 0 : 100));
 			Intent intent;
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-				Robolectric.buildService(component(intent).asSubclass(Service.class), intent).create().startCommand(0, 1);
+				services.put(component(intent), Robolectric.buildService(component(intent).asSubclass(Service.class), intent).create().startCommand(0, 1));
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null)
+				if (services.containsKey(component(intent)))
+					services.remove(component(intent)).destroy();
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 				if (intent.getComponent() == null)
 					System.out.println("[opens] " + intent);

@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,18 @@ public class OtherAppsTest {
 	}
 
 	@Test
+	public void deviceWithoutMobileNetworkStartsAndFetchesOverWifi() throws IOException {
+		Files.copy(SAMPLE.toPath(), new File(server.getRoot(), "myApps.txt").toPath());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		MainLauncher.open(Main.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals(sample(), library().getString("myApps", null));
+	}
+
+	@Test
 	public void failedFetchKeepsNothingAndDoesNotCrash() {
 		MainLauncher.open(Main.class);
 		assertNull(library().getString("myApps", null));
@@ -92,6 +108,29 @@ public class OtherAppsTest {
 		assertEquals("Prayer times (sample)", ((TextView) dialog.findViewById(R.id.tvAppName)).getText().toString());
 		assertEquals("http://files.example/apps/times.apk", ((TextView) dialog.findViewById(R.id.tvUrl1)).getText().toString());
 		assertEquals(96, pictureWidth(dialog, R.id.ivAppPicture));
+	}
+
+	@Test
+	public void recycledRowShowsOnlyItsOwnPicture() throws IOException {
+		library().edit().putString("myApps", sample()).commit();
+		server.newFolder("pics");
+		for (String name : new String[] { "monajat.png", "calendar.png" })
+			Files.copy(new File("stubs/www/pics", name).toPath(), new File(server.getRoot(), "pics/" + name).toPath());
+		ListView lv = (ListView) MainLauncher.open(myAppsActivity.class).findViewById(R.id.listView1);
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		View row = lv.getAdapter().getView(0, null, lv);
+		downloads.remove(0).run();
+		MainLauncher.settle(0);
+		assertEquals(96, pictureWidth(row, R.id.ivAppP));
+		// Scrolled on: the row is reused for the calendar, then for the times app, whose picture is missing.
+		lv.getAdapter().getView(2, row, lv);
+		lv.getAdapter().getView(1, row, lv);
+		downloads.remove(1).run();
+		downloads.remove(0).run();
+		MainLauncher.settle(0);
+		ImageView picture = (ImageView) row.findViewById(R.id.ivAppP);
+		assertEquals(R.drawable.ic_launcher, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -122,13 +161,15 @@ public class OtherAppsTest {
 
 	@Test
 	public void parserSplitsAppsFieldsAndKeysAndCarriesMissingFieldsOver() {
-		getMyAppsList parser = new getMyAppsList("name::A;ver::3;desc::one#two;u1::x\n;;name::B;u2::y");
+		getMyAppsList parser = new getMyAppsList("name::A;ver::3;desc::one#two;u1::x\n;;name::B;u2::y;;name::C;desc::;u1");
 		List<myAppsInfo> apps = parser.getMyAppsListInfo();
-		assertEquals(2, apps.size());
+		assertEquals(3, apps.size());
 		assertEquals("one\ntwo", apps.get(0).getAppComments());
 		assertEquals("B", apps.get(1).getAppName());
 		assertEquals("3", apps.get(1).getAppVersion());
 		assertEquals("x", apps.get(1).getUrl1());
-		assertEquals(2, parser.getMyAppsListInfo().size());
+		assertEquals("", apps.get(2).getAppComments());
+		assertEquals("x", apps.get(2).getUrl1());
+		assertEquals(3, parser.getMyAppsListInfo().size());
 	}
 }

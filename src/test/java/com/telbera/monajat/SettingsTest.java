@@ -64,8 +64,10 @@ public class SettingsTest {
 
 	@Test
 	public void menuKeepsThePlaceAndOpensSettings() throws IOException {
-		playForFiveSeconds();
+		Main main = playForFiveSeconds();
 		MainLauncher.act("menu");
+		assertFalse(main.isFinishing());
+		MainLauncher.act("menu_settings");
 		assertTrue(MainLauncher.current instanceof Setting);
 		assertTrue(saved().getBoolean("isplaying", false));
 		assertEquals(5, saved().getInt("seekbar", 0) / 1000);
