@@ -592,7 +592,7 @@ public class Main extends Activity {
 		@Override
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
-			if (resultCode == 8344) {
+			if (resultCode == DownloadService.UPDATE_PROGRESS) {
 				// Update the ProgressDialog with the progress
 				int progress = resultData.getInt("progress");
 				mProgressDialog.setProgress(progress);
@@ -612,7 +612,8 @@ public class Main extends Activity {
 		boolean state = false;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A device without a mobile radio, or without wifi, has no NetworkInfo of that type.
-		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 				|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 

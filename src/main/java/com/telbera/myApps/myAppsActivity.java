@@ -31,7 +31,7 @@ public class myAppsActivity extends Activity {
 		setContentView(R.layout.activity_lv_other_app);
 		lv = (ListView) findViewById(R.id.listView1);
 
-		SharedPreferences sp = getSharedPreferences("library", 0);
+		SharedPreferences sp = getSharedPreferences("library", MODE_PRIVATE);
 		// With nothing cached, the parser gets null and the list stays empty.
 		String s = sp.getString("myApps", null);
 		getMyAppsList appsList = new getMyAppsList(s);
