@@ -73,10 +73,10 @@ public class Main extends Activity {
 	private ListView			lv;
 	private int					position;
 	private String				path, url, filename, audioPath;
-	String						fromto;
+	String						oldFilename;
 	int							height, width;
 	private File				dir, from, to;
-	private int					volume;
+	private int					fileSize;
 	private Dialog				dialog;
 	private ImageView			ivM, ivS;
 	private List<AppInfo>		listAppInfo;
@@ -84,8 +84,8 @@ public class Main extends Activity {
 	private int					current;
 	private int					pos;
 	private int					time;
-	private int					time1;
-	private String[]			strSplit;
+	private int					nextTime;
+	private String[]			timeMarks;
 	private String				myAppsTXT;
 	static String				dbName;
 	private boolean				doubleBackToExitPressedOnce	= false;
@@ -105,9 +105,9 @@ public class Main extends Activity {
 
 		path = "/appvendor/doa/monajat/"; // مسیر فایل های دانلودشده
 		url = "http://files.example/doa/monajat_samavati.mp3";// آدرس فایل دانلود شونده
-		fromto = "monajat_samavati.mp3";
+		oldFilename = "monajat_samavati.mp3";
 		filename = "monajat_samavati.ogg";// اسم فایل دانلود
-		volume = 8054607;// حجم فایل دانلود
+		fileSize = 8054607;// حجم فایل دانلود
 		myAppsTXT = "http://files.example/myApps.txt";
 		dbName = "monajat";// موجود در assets
 
@@ -187,12 +187,12 @@ public class Main extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				for (int i = 0; i < strSplit.length; i++)
+				for (int i = 0; i < timeMarks.length; i++)
 					try {
-						String strp = strSplit[i].split(",")[0];
-						int time1 = Integer.valueOf(strSplit[i + 1].split(",")[1]);
-						int time = Integer.valueOf(strSplit[i].split(",")[1]);
-						if (time <= progress && progress < time1) {
+						String strp = timeMarks[i].split(",")[0];
+						int nextTime = Integer.valueOf(timeMarks[i + 1].split(",")[1]);
+						int time = Integer.valueOf(timeMarks[i].split(",")[1]);
+						if (time <= progress && progress < nextTime) {
 							position = Integer.valueOf(strp);
 							lv.requestFocusFromTouch();
 							lv.setSelection(position);
@@ -224,16 +224,16 @@ public class Main extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
-				for (int i = 0; i < strSplit.length; i++)
+				for (int i = 0; i < timeMarks.length; i++)
 					try {
-						String strp = strSplit[i].split(",")[0];
+						String strp = timeMarks[i].split(",")[0];
 						if (strp.equals(String.valueOf(arg2))) {
-							sb.setProgress(Integer.valueOf(strSplit[i].split(",")[1]));
+							sb.setProgress(Integer.valueOf(timeMarks[i].split(",")[1]));
 							mediaPlayer.start();
-							mediaPlayer.seekTo(Integer.valueOf(strSplit[i]
+							mediaPlayer.seekTo(Integer.valueOf(timeMarks[i]
 									.split(",")[1]));
 							ivPlay.setBackgroundResource(R.drawable.media_pause);
-							Log.i(strp, strSplit[i].split(",")[1]);
+							Log.i(strp, timeMarks[i].split(",")[1]);
 						}
 
 					} catch (Exception e) {
@@ -262,7 +262,7 @@ public class Main extends Activity {
 
 				Log.i("length", String.valueOf(sfile.length()));
 
-				if (sfile.isFile() && sfile.length() >= volume) {
+				if (sfile.isFile() && sfile.length() >= fileSize) {
 
 					if (mediaPlayer.isPlaying()) {
 						ivPlay.setBackgroundResource(R.drawable.media_play);
@@ -346,7 +346,7 @@ public class Main extends Activity {
 	public void initial() {
 		strTimeR = readFile(getBaseContext(), "time.txt");
 		strTimeR = strTimeR.replace("\n", "");
-		strSplit = strTimeR.split(";");
+		timeMarks = strTimeR.split(";");
 
 		ivPlay = (ImageView) findViewById(R.id.ivPlay);
 		listAppInfo = new ArrayList<AppInfo>();
@@ -365,7 +365,7 @@ public class Main extends Activity {
 		sb = (SeekBar) findViewById(R.id.seekBar1);
 		sb.setIndeterminate(false);
 		String strpath = dir.getAbsolutePath() + path;
-		from = new File(strpath, fromto);
+		from = new File(strpath, oldFilename);
 		to = new File(strpath, filename);
 
 		try {
@@ -402,20 +402,20 @@ public class Main extends Activity {
 	}
 
 	public void startPlayProgressUpdater() {
-		Runnable runable = new Runnable() {
+		Runnable runnable = new Runnable() {
 
 			public void run() {
 
 				if (mediaPlayer.isPlaying()) {
 					setProgressText();
-					for (int i = 0; i < strSplit.length + 1; i++)
+					for (int i = 0; i < timeMarks.length + 1; i++)
 						try {
 							current = mediaPlayer.getCurrentPosition();
-							String strp = strSplit[i].split(",")[0];
+							String strp = timeMarks[i].split(",")[0];
 							pos = Integer.valueOf(strp);
-							time = Integer.valueOf(strSplit[i].split(",")[1]);
-							time1 = Integer.valueOf(strSplit[i + 1].split(",")[1]);
-							if (time <= current && current < time1) {
+							time = Integer.valueOf(timeMarks[i].split(",")[1]);
+							nextTime = Integer.valueOf(timeMarks[i + 1].split(",")[1]);
+							if (time <= current && current < nextTime) {
 
 								lv.requestFocusFromTouch();
 								lv.setSelection(pos);
@@ -433,7 +433,7 @@ public class Main extends Activity {
 					ivPlay.setBackgroundResource(R.drawable.media_play);
 			}
 		};
-		handler.postDelayed(runable, 1000);
+		handler.postDelayed(runnable, 1000);
 	}
 
 	private void seekChange(View v) {
@@ -495,16 +495,16 @@ public class Main extends Activity {
 	protected void setProgressText() {
 
 		int durationInMillis = mediaPlayer.getDuration();
-		int curVolume = mediaPlayer.getCurrentPosition();
+		int currentInMillis = mediaPlayer.getCurrentPosition();
 		final int millisInHour = 1000 * 60 * 60;
 		final int millisInMin = 1000 * 60;
 		final int millisInSec = 1000;
 		int hrs = durationInMillis / millisInHour;
 		int mins = (durationInMillis % millisInHour) / millisInMin;
 		int secs = (durationInMillis % millisInMin) / millisInSec;
-		int chrs = curVolume / millisInHour;
-		int cmins = (curVolume % millisInHour) / millisInMin;
-		int csecs = (curVolume % millisInMin) / millisInSec;
+		int chrs = currentInMillis / millisInHour;
+		int cmins = (currentInMillis % millisInHour) / millisInMin;
+		int csecs = (currentInMillis % millisInMin) / millisInSec;
 
 		if (hrs > 0)
 			tvTimer.setText(String.format("%02d:%02d:%02d/%02d:%02d:%02d",
