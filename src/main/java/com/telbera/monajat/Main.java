@@ -208,13 +208,13 @@ public class Main extends Activity {
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				strTimeW += String.valueOf(arg2)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				strTimeW += String.valueOf(position)
 						+ ","
 						+ String.valueOf(mediaPlayer.getCurrentPosition())
 						+ ";" + "\n";
-				Log.i(String.valueOf(arg2),
+				Log.i(String.valueOf(position),
 						String.valueOf(mediaPlayer.getCurrentPosition()));
 			}
 		});
@@ -222,12 +222,12 @@ public class Main extends Activity {
 		lv.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				for (int i = 0; i < timeMarks.length; i++)
 					try {
 						String strp = timeMarks[i].split(",")[0];
-						if (strp.equals(String.valueOf(arg2))) {
+						if (strp.equals(String.valueOf(position))) {
 							sb.setProgress(Integer.valueOf(timeMarks[i].split(",")[1]));
 							mediaPlayer.start();
 							mediaPlayer.seekTo(Integer.valueOf(timeMarks[i]

@@ -16,9 +16,9 @@ public class getMyAppsList {
 	private List<myAppsInfo> listMyAppsInfo = new ArrayList<myAppsInfo>();
 	private String myAppsStr;
 
-	public getMyAppsList(String TXTstr) {
+	public getMyAppsList(String text) {
 
-		this.myAppsStr = TXTstr;
+		this.myAppsStr = text;
 	}
 
 	// Apps are separated by ";;", fields by ";", key and value by "::";
@@ -29,31 +29,31 @@ public class getMyAppsList {
 			// Real newlines are dropped first, so only "#" turns into line breaks in the values.
 			myAppsStr = myAppsStr.replace("\n", "");
 			myAppsStr = myAppsStr.replace("#", "\n");
-			String[] appView = myAppsStr.split(";;");
-			for (int i = 0; i < appView.length; i++) {
-				String[] line = appView[i].split(";");
-				for (int j = 0; j < line.length; j++) {
+			String[] apps = myAppsStr.split(";;");
+			for (int i = 0; i < apps.length; i++) {
+				String[] fields = apps[i].split(";");
+				for (int j = 0; j < fields.length; j++) {
 					// An empty value is kept as ""; a field without "::" has no value and is
 					// skipped.
-					String[] inLine = line[j].split("::", -1);
-					if (inLine.length < 2)
+					String[] keyValue = fields[j].split("::", -1);
+					if (keyValue.length < 2)
 						continue;
-					if (inLine[0].equals("url"))
-						url = inLine[1];
-					if (inLine[0].equals("name"))
-						name = inLine[1];
-					if (inLine[0].equals("desc"))
-						desc = inLine[1];
-					if (inLine[0].equals("u1"))
-						u1 = inLine[1];
-					if (inLine[0].equals("u2"))
-						u2 = inLine[1];
-					if (inLine[0].equals("u3"))
-						u3 = inLine[1];
-					if (inLine[0].equals("ver"))
-						ver = inLine[1];
-					if (inLine[0].equals("packagename"))
-						packagename = inLine[1];
+					if (keyValue[0].equals("url"))
+						url = keyValue[1];
+					if (keyValue[0].equals("name"))
+						name = keyValue[1];
+					if (keyValue[0].equals("desc"))
+						desc = keyValue[1];
+					if (keyValue[0].equals("u1"))
+						u1 = keyValue[1];
+					if (keyValue[0].equals("u2"))
+						u2 = keyValue[1];
+					if (keyValue[0].equals("u3"))
+						u3 = keyValue[1];
+					if (keyValue[0].equals("ver"))
+						ver = keyValue[1];
+					if (keyValue[0].equals("packagename"))
+						packagename = keyValue[1];
 
 				}
 				listMyAppsInfo.add(new myAppsInfo(url, name, ver, packagename,

@@ -57,12 +57,12 @@ public class myAppsActivity extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position maps straight into the list, as the adapter's item order matches
 				// it.
 				final myAppsInfo otherAppsInfo = myAppsActivity.this.listMyAppsInfo
-						.get(arg2);
+						.get(position);
 
 				// The picture loads in the background, so the dialog shows first and the image
 				// appears later; a null result clears it, and a picture for an app clicked
