@@ -515,13 +515,11 @@ public class Main extends Activity {
 
 	}
 
-	public void Writefile(String filename, String content) {
-		String FILENAME = filename;
-		String string = content;
+	public void writeFile(String filename, String content) {
 		FileOutputStream fos;
 		try {
-			fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
-			fos.write(string.getBytes());
+			fos = openFileOutput(filename, Context.MODE_PRIVATE);
+			fos.write(content.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -565,7 +563,7 @@ public class Main extends Activity {
 		mProgressDialog.setCancelable(true);
 		mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 				getString(R.string.cancel),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						stopService(new Intent(Main.this, DownloadService.class));

@@ -39,13 +39,11 @@ public class Setting extends Activity {
 		tvEmail = (TextView) findViewById(R.id.tvEmail);
 		tvDeveloper = (TextView) findViewById(R.id.tvDeveloper);
 
-		String t2 = getString(R.string.sendMail);
-		Toast.makeText(getBaseContext(), t2, Toast.LENGTH_LONG).show();
+		Toast.makeText(getBaseContext(), R.string.sendMail, Toast.LENGTH_LONG).show();
 		tvEmail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SENDTO);
+				Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 				emailIntent.setType("text/plain");
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, getBaseContext()
 						.getPackageName());

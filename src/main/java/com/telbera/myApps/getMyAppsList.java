@@ -1,7 +1,6 @@
 package com.telbera.myApps;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Parses the app list text into entries; each parser instance is meant to be used once.
@@ -13,7 +12,7 @@ public class getMyAppsList {
 	 */
 	private String name = "", ver = "1", packagename = "", url = "", desc = "",
 			u1 = "", u2 = "", u3 = "";
-	private List<myAppsInfo> listMyAppsInfo = new ArrayList<myAppsInfo>();
+	private ArrayList<myAppsInfo> listMyAppsInfo = new ArrayList<myAppsInfo>();
 	private String myAppsStr;
 
 	public getMyAppsList(String text) {
@@ -63,7 +62,7 @@ public class getMyAppsList {
 
 		// The text is parsed once; later calls return the same list.
 		myAppsStr = null;
-		return (ArrayList<myAppsInfo>) listMyAppsInfo;
+		return listMyAppsInfo;
 	}
 
 }
