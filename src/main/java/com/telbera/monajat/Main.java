@@ -78,7 +78,7 @@ public class Main extends Activity {
 	private File				dir, from, to;
 	private int					fileSize;
 	private Dialog				dialog;
-	private ImageView			ivM, ivS;
+	private ImageView			ivDialogMyApps, ivDialogSetting;
 	private List<AppInfo>		listAppInfo;
 	private SQLiteDatabase		sqlDB;
 	private int					current;
@@ -120,7 +120,7 @@ public class Main extends Activity {
 		runListview();
 		resume();
 		checkupdate();
-		ivM.setOnClickListener(new OnClickListener() {
+		ivDialogMyApps.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -130,7 +130,7 @@ public class Main extends Activity {
 			}
 		});
 
-		ivS.setOnClickListener(new OnClickListener() {
+		ivDialogSetting.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -359,8 +359,8 @@ public class Main extends Activity {
 
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.getWindow().setLayout(width * 2 / 3, height / 6);
-		ivS = (ImageView) dialog.findViewById(R.id.imageView1);
-		ivM = (ImageView) dialog.findViewById(R.id.imageView3);
+		ivDialogSetting = (ImageView) dialog.findViewById(R.id.imageView1);
+		ivDialogMyApps = (ImageView) dialog.findViewById(R.id.imageView3);
 		audioPath = dir.getAbsolutePath() + path + filename;
 		sb = (SeekBar) findViewById(R.id.seekBar1);
 		sb.setIndeterminate(false);
